@@ -1,8 +1,6 @@
 package com.yourname.renrisquestpost.event;
 
-import com.yourname.renrisquestpost.gui.RenrisQuestPostMenu;
 import com.yourname.renrisquestpost.gui.RenrisQuestPostScreen;
-import com.yourname.renrisquestpost.gui.TransceiverMenu;
 import com.yourname.renrisquestpost.gui.TransceiverScreen;
 import com.yourname.renrisquestpost.registry.ModMenuTypes;
 
@@ -14,21 +12,21 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 /**
  * Client-only subscriber, so screen classes are never loaded on a dedicated server.
  */
-@EventBusSubscriber(modid = "renrisquestpost", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "renrisquestpost", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientEvents {
 
     @SubscribeEvent
     public static void onRegisterScreens(RegisterMenuScreensEvent event) {
-        // Links each menu type to its screen. The casts hold only as long as each menu type really
-        // creates the matching menu class.
+        // Links each menu type to its screen. Constructor references, because javac cannot infer the
+        // screen type from an implicitly typed lambda here.
         event.register(
                 ModMenuTypes.RENRIQUESTPOST_MENU.get(),
-                (menu, playerInv, title) -> new RenrisQuestPostScreen((RenrisQuestPostMenu) menu, playerInv, title)
+                RenrisQuestPostScreen::new
         );
 
         event.register(
                 ModMenuTypes.TRANSCEIVER_MENU.get(),
-                (menu, playerInv, title) -> new TransceiverScreen((TransceiverMenu) menu, playerInv, title)
+                TransceiverScreen::new
         );
     }
 }

@@ -1,0 +1,38 @@
+package com.yourname.renrisquestpost;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import net.minecraft.client.main.Main;
+
+/** Drives the game stand-in as its console does, and returns what it printed. */
+final class Game {
+
+    private Game() {}
+
+    /** A new world with the mod loaded, as the console starts it. */
+    static String start() {
+        return capture(Main::start);
+    }
+
+    static String run(String... lines) {
+        return capture(() -> {
+            for (String line : lines) Main.run(line);
+        });
+    }
+
+    private static String capture(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        String text = buf.toString(StandardCharsets.UTF_8);
+        out.print(text);
+        return text;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): a plain replacement that lets the mod run here, not the game.
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {
+
+    default boolean mouseClicked(double mouseX, double mouseY, int button) { return false; }
+    default boolean keyPressed(int keyCode, int scanCode, int modifiers)   { return false; }
+    default boolean charTyped(char codePoint, int modifiers)               { return false; }
+
+    void setFocused(boolean focused);
+
+    boolean isFocused();
+}
