@@ -55,7 +55,7 @@ public class Main {
         System.out.println("Loaded mods: " + ModLoader.load());
         if (server != null) server.stopServer();
         server = new MinecraftServer();
-        Minecraft.getInstance().clearLevel();
+        Minecraft.reset();
     }
 
     public static void run(String line) {
@@ -74,7 +74,7 @@ public class Main {
             case "join/4", "join/5" -> join(a[1], pos(a, 2), a.length > 5 ? a[5] : "minecraft:overworld");
             case "leave/1" -> {
                 ServerPlayer p = player(a[1]);
-                if (Minecraft.getInstance().player != null && Minecraft.getInstance().player.connection == p) Minecraft.getInstance().clearLevel();
+                Minecraft.disconnect(p);
                 server.getPlayerList().remove(p);
                 System.out.println("[" + a[1] + "] left");
             }

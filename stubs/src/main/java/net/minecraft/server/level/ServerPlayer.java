@@ -38,7 +38,7 @@ public class ServerPlayer extends Player {
         containerMenu = menu;
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         extraDataWriter.accept(buf);
-        Minecraft.getInstance().handleOpenScreen(this, menu.getType(), containerCounter, provider.getDisplayName(), buf);
+        Minecraft.clientOf(this).handleOpenScreen(menu.getType(), containerCounter, provider.getDisplayName(), buf);
         return OptionalInt.of(containerCounter);
     }
 
@@ -49,7 +49,7 @@ public class ServerPlayer extends Player {
 
     public void closeContainer() {
         containerMenu = null;
-        Minecraft mc = Minecraft.getInstance();
-        if (mc.player != null && mc.player.connection == this && mc.screen != null) mc.setScreen(null);
+        Minecraft client = Minecraft.clientOf(this);
+        if (client.screen != null) client.setScreen(null);
     }
 }

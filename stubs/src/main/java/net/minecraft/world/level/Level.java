@@ -93,8 +93,10 @@ public abstract class Level {
         Map<BlockPos, CompoundTag> saved = new LinkedHashMap<>();
         blockEntities.forEach((pos, be) -> saved.put(pos, be.saveWithoutMetadata(registryAccess())));
         unloadBlockEntities();
-        saved.forEach((pos, tag) -> addBlockEntity(
-                ((EntityBlock) getBlockState(pos).getBlock()).newBlockEntity(pos, getBlockState(pos)), tag));
+        saved.forEach((pos, tag) -> {
+            addBlockEntity(((EntityBlock) getBlockState(pos).getBlock()).newBlockEntity(pos, getBlockState(pos)), tag);
+            System.out.println("reloaded " + getBlockState(pos) + " at " + pos + " from " + tag);
+        });
         return saved.size();
     }
 }

@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,7 +23,7 @@ public final class PacketDistributor {
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-        deliver(PayloadRegistrar.TO_CLIENT, "client", payload, new LocalPlayer(player));
+        deliver(PayloadRegistrar.TO_CLIENT, "client", payload, Minecraft.clientOf(player).player);
     }
 
     @SuppressWarnings("unchecked")
