@@ -20,6 +20,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client screen for posting a delivery request: pick an item by name, tag, ID or held item, set a
@@ -505,10 +506,11 @@ public class RenrisQuestPostScreen extends AbstractContainerScreen<RenrisQuestPo
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // Keys go to the box only while it has focus, so typing does not also trigger screen key
-        // bindings.
+        // While the box has focus, every key but Escape stays with it, so typing does not also
+        // trigger screen key bindings (the inventory key E would close the screen).
         if (searchBox.isFocused()) {
             if (searchBox.keyPressed(keyCode, scanCode, modifiers)) return true;
+            if (keyCode != GLFW.GLFW_KEY_ESCAPE) return true;
         }
         return super.keyPressed(keyCode, scanCode, modifiers);
     }
