@@ -130,7 +130,8 @@ public record TransceiverDeliverPacket(
             // The poster must be online on this server and alive. Otherwise the items drop on the
             // post and the deliverer is told.
             if (poster != null && poster.isAlive()) {
-                boolean added = poster.getInventory().add(toDeliver.copy());
+                // add() takes what fits out of toDeliver, so only the rest is dropped
+                boolean added = poster.getInventory().add(toDeliver);
                 if (!added) {
                     spawnItem(serverLevel, poster.getX(), poster.getY(), poster.getZ(), toDeliver);
                     poster.sendSystemMessage(
