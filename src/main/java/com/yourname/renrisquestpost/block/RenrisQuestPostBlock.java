@@ -58,7 +58,7 @@ public class RenrisQuestPostBlock extends Block implements EntityBlock {
             int slot = questPost.findEmptySlot();
             if (slot < 0) {
                 serverPlayer.sendSystemMessage(
-                        Component.literal("投稿台の枠がいっぱいです。").withStyle(ChatFormatting.RED));
+                        Component.literal("この投稿台は満杯です。").withStyle(ChatFormatting.RED));
                 return InteractionResult.CONSUME;
             }
             // 手に持っているアイテムのID（空なら ""）を投稿画面に渡す

@@ -143,8 +143,9 @@ public record TransceiverDeliverPacket(
                                 .withStyle(ChatFormatting.GOLD));
             } else {
                 // Offsets of 0.5 and 1.0 place the drop centred on top of the post block.
+                // The board's own level: it may stand in another dimension than the deliverer.
                 BlockPos boardPos = questPost.getBlockPos();
-                spawnItem(serverLevel,
+                spawnItem((ServerLevel) questPost.getLevel(),
                         boardPos.getX() + 0.5, boardPos.getY() + 1.0, boardPos.getZ() + 0.5,
                         toDeliver);
                 deliverer.sendSystemMessage(
