@@ -4,7 +4,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import com.yourname.renrisquestpost.blockentity.RenrisQuestPostBlockEntity;
+
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 
 /** Drives the game stand-in as its console does, and returns what it printed. */
 final class Game {
@@ -22,7 +28,15 @@ final class Game {
         });
     }
 
-    private static String capture(Runnable action) {
+    static ServerPlayer player(String name) {
+        return Main.server().getPlayerList().getPlayerByName(name);
+    }
+
+    static RenrisQuestPostBlockEntity board(ResourceKey<Level> dimension, BlockPos pos) {
+        return (RenrisQuestPostBlockEntity) Main.server().getLevel(dimension).getBlockEntity(pos);
+    }
+
+    static String capture(Runnable action) {
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));

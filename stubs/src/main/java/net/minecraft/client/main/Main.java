@@ -50,6 +50,8 @@ public class Main {
         server.stopServer();
     }
 
+    public static MinecraftServer server() { return server; }
+
     /** Loads the mods (once) and starts a new world; the one before it shuts down. */
     public static void start() {
         System.out.println("Loaded mods: " + ModLoader.load());
