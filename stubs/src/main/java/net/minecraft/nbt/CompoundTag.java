@@ -23,8 +23,6 @@ public class CompoundTag implements Tag {
         return id == type || (type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_LONG);
     }
 
-    public boolean contains(String key) { return values.containsKey(key); }
-
     public int getInt(String key)         { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public long getLong(String key)       { return values.get(key) instanceof Number n ? n.longValue() : 0L; }
     public boolean getBoolean(String key) { return getInt(key) != 0; }

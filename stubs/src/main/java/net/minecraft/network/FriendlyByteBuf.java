@@ -40,6 +40,4 @@ public class FriendlyByteBuf {
         Object next = data.poll();
         return next instanceof CompoundTag t ? t : null;
     }
-
-    public int readableBytes() { return data.size(); }
 }

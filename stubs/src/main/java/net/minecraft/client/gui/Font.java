@@ -5,7 +5,6 @@ package net.minecraft.client.gui;
 public class Font {
 
     public static final int ADVANCE = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) { return strip(text).length() * ADVANCE; }
 

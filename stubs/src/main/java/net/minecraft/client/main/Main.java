@@ -30,6 +30,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.fml.ModLoader;
@@ -114,7 +115,7 @@ public class Main {
             case "tabs/0" -> {
                 for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
                     System.out.println("tab " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + " \"" + tab.getDisplayName().getString()
-                            + "\": " + tab.getDisplayItems().stream().map(s -> s.getHoverName().getString()).toList());
+                            + "\", icon " + tab.getIconItem().getHoverName().getString() + ": " + tab.getDisplayItems().stream().map(s -> s.getHoverName().getString()).toList());
                 }
             }
             case "reload/0" -> {
@@ -145,7 +146,7 @@ public class Main {
         ItemStack held = player.getMainHandItem();
         if (!(held.getItem() instanceof BlockItem blockItem)) throw new IllegalArgumentException("not holding a block: " + held);
         Level level = player.level();
-        if (level.getBlockState(pos).getBlock() != net.minecraft.world.level.block.Blocks.AIR) throw new IllegalArgumentException("not air at " + pos);
+        if (level.getBlockState(pos).getBlock() != Blocks.AIR) throw new IllegalArgumentException("not air at " + pos);
         BlockState state = blockItem.getBlock().defaultBlockState();
         level.setBlock(pos, state, Block.UPDATE_ALL);
         held.shrink(1);

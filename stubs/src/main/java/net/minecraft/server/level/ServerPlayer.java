@@ -20,8 +20,6 @@ public class ServerPlayer extends Player {
         super(level, name);
     }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     /** Each system message the player gets is printed with the player's name. */
     public void sendSystemMessage(Component message) {
         System.out.println("[" + getName().getString() + "] " + message.getString());

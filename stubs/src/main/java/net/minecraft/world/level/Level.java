@@ -90,11 +90,12 @@ public abstract class Level {
 
     /** Saves every block entity, unloads it, and loads a new one from what was saved; answers how many. */
     public int reloadBlockEntities() {
-        Map<BlockPos, CompoundTag> saved = new LinkedHashMap<>();
-        blockEntities.forEach((pos, be) -> saved.put(pos, be.saveWithoutMetadata(registryAccess())));
+        Map<BlockEntity, CompoundTag> saved = new LinkedHashMap<>();
+        blockEntities.values().forEach(be -> saved.put(be, be.saveWithoutMetadata(registryAccess())));
         unloadBlockEntities();
-        saved.forEach((pos, tag) -> {
-            addBlockEntity(((EntityBlock) getBlockState(pos).getBlock()).newBlockEntity(pos, getBlockState(pos)), tag);
+        saved.forEach((old, tag) -> {
+            BlockPos pos = old.getBlockPos();
+            addBlockEntity(old.getType().create(pos, getBlockState(pos)), tag);
             System.out.println("reloaded " + getBlockState(pos) + " at " + pos + " from " + tag);
         });
         return saved.size();

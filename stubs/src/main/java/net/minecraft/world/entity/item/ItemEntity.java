@@ -16,8 +16,6 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
-    public ItemStack getItem() { return item; }
-
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
 
     @Override

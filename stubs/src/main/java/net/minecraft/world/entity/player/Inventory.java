@@ -9,10 +9,6 @@ public class Inventory {
     public final NonNullList<ItemStack> items   = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public int selected;
-    public final Player player;
-
-    public Inventory(Player player) { this.player = player; }
-
     public ItemStack getSelected() { return items.get(selected); }
 
     /**

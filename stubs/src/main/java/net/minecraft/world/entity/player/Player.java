@@ -14,7 +14,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends Entity {
 
     private final String name;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     public int totalExperience;
     /** The open menu; null stands for the player's own inventory. */
     public AbstractContainerMenu containerMenu;
