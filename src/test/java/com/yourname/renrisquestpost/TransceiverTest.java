@@ -29,7 +29,7 @@ class TransceiverTest {
     private static final BlockPos BOARD = new BlockPos(2, 64, 0), NETHER_BOARD = new BlockPos(1, 64, 1);
     // The transceiver screen's controls, and the board screen's post button, in GUI pixels
     private static final String DELIVER_TAB = "click 180 15", SEARCH = "click 100 62", ROW0 = "click 200 77",
-            PLUS8 = "click 145 160", SEND = "click 200 215", BOARD_POST = "click 200 223";
+            PLUS8 = "click 145 160", SEND = "click 200 215", BOARD_PLUS8 = "click 145 169", BOARD_POST = "click 200 223";
 
     @BeforeEach
     void twoBoardsInTwoDimensions() {
@@ -81,7 +81,7 @@ class TransceiverTest {
     @Test
     void deliveringPaysTheDelivererAndHandsTheItemsOn() {
         // Alice asks for 9 diamonds with room for 4; Carol asks for a blaze rod and logs out
-        Game.run("hold Alice minecraft:diamond 60", "use Alice 2 64 0", PLUS8.replace("160", "169"), BOARD_POST,
+        Game.run("hold Alice minecraft:diamond 60", "use Alice 2 64 0", BOARD_PLUS8, BOARD_POST,
                 "give Alice minecraft:cobblestone 2240", "hold Carol minecraft:blaze_rod 1", "use Carol 1 64 1", BOARD_POST,
                 "leave Carol", "give Bob minecraft:diamond 9", "give Bob minecraft:blaze_rod 1");
 
@@ -115,7 +115,7 @@ class TransceiverTest {
         // Nothing selected on either tab: nothing is sent
         assertEquals(0, linesTo("Bob", Game.run("useitem Bob", SEND, DELIVER_TAB, SEND)));
         // Not enough items
-        Game.run("close", "hold Carol minecraft:blaze_rod 1", "use Carol 1 64 1", "click 145 169", BOARD_POST, "give Bob minecraft:blaze_rod 5");
+        Game.run("close", "hold Carol minecraft:blaze_rod 1", "use Carol 1 64 1", BOARD_PLUS8, BOARD_POST, "give Bob minecraft:blaze_rod 5");
         selectDelivery("minecraft:blaze_rod");
         assertTrue(Game.run(SEND).contains("[Bob] アイテムが足りません（5/9）"));
         assertTrue(Game.run("inv Bob").contains("1=5 x Blaze Rod; xp 0"));
