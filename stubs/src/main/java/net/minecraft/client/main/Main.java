@@ -93,6 +93,12 @@ public class Main {
                 System.out.println("[" + a[1] + "] holds " + inv.getSelected());
             }
             case "place/4" -> place(player(a[1]), pos(a, 2));
+            case "break/4" -> {
+                ServerPlayer p = player(a[1]);
+                BlockPos pos = pos(a, 2);
+                System.out.println("[" + a[1] + "] broke " + p.level().getBlockState(pos) + " at " + pos);
+                p.level().setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+            }
             case "use/4" -> {
                 ServerPlayer p = player(a[1]);
                 BlockPos pos = pos(a, 2);

@@ -48,7 +48,7 @@ public abstract class Level {
     @Nullable
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
-    /** A new block drops the old block entity and makes its own; a new state of the same block keeps it. */
+    /** A new block removes the old block entity and makes its own; a new state of the same block keeps it. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = blocks.put(pos, state);
         BlockEntity be = blockEntities.get(pos);
@@ -56,7 +56,7 @@ public abstract class Level {
             be.setBlockState(state);
             return true;
         }
-        blockEntities.remove(pos);
+        if (be != null) blockEntities.remove(pos).setRemoved();
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             addBlockEntity(entityBlock.newBlockEntity(pos, state), null);
         }

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -36,4 +37,14 @@ public abstract class Player extends Entity {
     }
 
     public void giveExperiencePoints(int points) { totalExperience += points; }
+
+    /** As in the game: the eyes (1.62 above the feet) within the 4.5-block reach plus the buffer of the block's box. */
+    public boolean canInteractWithBlock(BlockPos pos, double buffer) {
+        double eyeY  = getY() + 1.62;
+        double dx    = Math.max(0, Math.max(pos.getX() - getX(), getX() - pos.getX() - 1));
+        double dy    = Math.max(0, Math.max(pos.getY() - eyeY, eyeY - pos.getY() - 1));
+        double dz    = Math.max(0, Math.max(pos.getZ() - getZ(), getZ() - pos.getZ() - 1));
+        double range = 4.5 + buffer;
+        return dx * dx + dy * dy + dz * dz < range * range;
+    }
 }

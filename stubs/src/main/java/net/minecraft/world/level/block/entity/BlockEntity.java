@@ -36,6 +36,9 @@ public abstract class BlockEntity {
     /** NeoForge: called once the block entity is in its level. */
     public void onLoad() {}
 
+    /** Called when the block entity leaves its level: its block is broken or replaced. */
+    public void setRemoved() {}
+
     /** NeoForge: called when the chunk that holds it unloads. */
     public void onChunkUnloaded() {}
 
