@@ -72,18 +72,19 @@ public class PlayerQuestData {
 
     private static int mobDropScore(String id) {
         if (id == null) return 0;
-        if (id.contains("nether_star") || id.contains("dragon_egg") ||
-                id.contains("elytra") || id.contains("totem_of_undying") ||
-                id.contains("ancient_debris") || id.contains("netherite_ingot"))
+        id = id.substring(id.indexOf(':') + 1);
+        if (id.equals("nether_star") || id.equals("dragon_egg") ||
+                id.equals("elytra") || id.equals("totem_of_undying") ||
+                id.equals("ancient_debris") || id.equals("netherite_ingot"))
             return 20;
-        if (id.contains("blaze_rod") || id.contains("ender_pearl") ||
-                id.contains("ghast_tear") || id.contains("wither_skeleton_skull") ||
-                id.contains("shulker_shell") || id.contains("prismarine_shard"))
+        if (id.equals("blaze_rod") || id.equals("ender_pearl") ||
+                id.equals("ghast_tear") || id.equals("wither_skeleton_skull") ||
+                id.equals("shulker_shell") || id.equals("prismarine_shard"))
             return 10;
-        if (id.contains("rotten_flesh") || id.contains("bone") ||
-                id.contains("gunpowder") || id.contains("spider_eye") ||
-                id.contains("string") || id.contains("slime_ball") ||
-                id.contains("feather") || id.contains("leather"))
+        if (id.equals("rotten_flesh") || id.equals("bone") ||
+                id.equals("gunpowder") || id.equals("spider_eye") ||
+                id.equals("string") || id.equals("slime_ball") ||
+                id.equals("feather") || id.equals("leather"))
             return 5;
         return 0;
     }
