@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 /**
  * Server-side index of loaded quest boards, keyed by dimension and then by position; it is filled
- * and emptied only by the block entity's load and unload hooks.
+ * and emptied only by the block entity's load, unload and removal hooks.
  */
 public class RenrisQuestPostRegistry {
 

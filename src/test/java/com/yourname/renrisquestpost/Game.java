@@ -1,8 +1,14 @@
 package com.yourname.renrisquestpost;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import com.yourname.renrisquestpost.blockentity.RenrisQuestPostBlockEntity;
 
@@ -34,6 +40,18 @@ final class Game {
 
     static RenrisQuestPostBlockEntity board(ResourceKey<Level> dimension, BlockPos pos) {
         return (RenrisQuestPostBlockEntity) Main.server().getLevel(dimension).getBlockEntity(pos);
+    }
+
+    /** The open screen as the console's shot command draws it, at 2 image pixels a GUI pixel. */
+    static BufferedImage shot() {
+        try {
+            File file = File.createTempFile("shot", ".png");
+            file.deleteOnExit();
+            run("shot " + file);
+            return ImageIO.read(file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static String capture(Runnable action) {

@@ -3,6 +3,7 @@ package com.yourname.renrisquestpost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,6 +15,7 @@ import com.yourname.renrisquestpost.gui.TransceiverScreen;
 import com.yourname.renrisquestpost.network.packet.SubmitRenrisQuestPostPacket;
 import com.yourname.renrisquestpost.quest.PlayerQuestData;
 
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,6 +73,16 @@ class QuestBoardTest {
     }
 
     @Test
+    void theScreenDimsTheWorldOnceAndDrawsTheModeButtonsOverTheirHighlight() {
+        Game.run("use Alice 2 64 0");
+        BufferedImage shot = Game.shot();
+        // Outside the panel: the stand-in's background dimming (0xC0101010) laid once, not twice
+        assertEquals(0xC0101010, shot.getRGB(4, 4));
+        // Inside the active NAME button: its face, not the highlight fill
+        assertNotEquals(0xFF6A5C4E, shot.getRGB(2 * (63 + 10), 2 * (36 + 2)));
+    }
+
+    @Test
     void eachSearchModeFindsAndTheCountButtonsStayWithin1To64() {
         // NAME: shown name ("Ender Pearl"); typing the letter e keeps the screen open
         Game.run("hold Alice minecraft:air 0", "use Alice 2 64 0", SEARCH, "type pearl", ROW0, PLUS8, PLUS8, MINUS, POST);
@@ -94,6 +106,14 @@ class QuestBoardTest {
         assertTrue(out.contains("[Alice] Aliceさんが「Nether Star ×64」を欲しがっています！"));
         assertTrue(out.contains("[Bob] Aliceさんが「Nether Star ×64」を欲しがっています！"));
         assertEquals(List.of(quest.getQuestId()), TransceiverScreen.pendingQuests.stream().map(PlayerQuestData::getQuestId).toList());
+    }
+
+    @Test
+    void aBrokenBoardLeavesTheListWithItsRequests() {
+        Game.run("hold Alice minecraft:emerald 1", "use Alice 2 64 0", POST, "break Alice 2 64 0",
+                "hold Alice renrisquestpost:renriquestpost 1", "place Alice 4 64 0", "hold Alice minecraft:bone 1", "use Alice 4 64 0", POST);
+        assertEquals(List.of(Game.board(Level.OVERWORLD, new BlockPos(4, 64, 0))), RenrisQuestPostRegistry.getAll());
+        assertEquals(List.of("minecraft:bone"), TransceiverScreen.pendingQuests.stream().map(PlayerQuestData::getDeliveryItemId).toList());
     }
 
     @Test
@@ -125,6 +145,8 @@ class QuestBoardTest {
         // Nothing selected: nothing is sent
         Game.run("close", "hold Alice minecraft:air 0", "use Alice 2 64 0");
         assertEquals("> " + POST, Game.run(POST).trim());
+        // A player out of reach of the board
+        Game.run("join Carol 40 64 0", "hold Carol minecraft:gold_ingot 1", "use Carol 2 64 0", POST);
         assertEquals(Arrays.asList("minecraft:emerald x1", null, null), slotItems());
         // A full board opens nothing
         Game.run("close", "use Bob 2 64 0", POST, "use Bob 2 64 0", POST);

@@ -63,6 +63,8 @@ class TransceiverTest {
         TransceiverScreen screen = assertInstanceOf(TransceiverScreen.class, Minecraft.getInstance().screen);
         assertEquals(new BlockPos(12, 64, 12), screen.getMenu().getNearestBoardPos());
         assertEquals(0, screen.getMenu().getNearestSlotIndex());
+        // The stand-in's background dimming (0xC0101010) laid once, not twice
+        assertEquals(0xC0101010, Game.shot().getRGB(4, 4));
         assertEquals(List.of("minecraft:blaze_rod"), TransceiverScreen.pendingQuests.stream().map(PlayerQuestData::getDeliveryItemId).toList());
     }
 
@@ -119,6 +121,10 @@ class TransceiverTest {
         selectDelivery("minecraft:blaze_rod");
         assertTrue(Game.run(SEND).contains("[Bob] アイテムが足りません（5/9）"));
         assertTrue(Game.run("inv Bob").contains("1=5 x Blaze Rod; xp 0"));
+        // Carol delivering her own request
+        Game.run("hold Carol renrisquestpost:transceiver 1", "give Carol minecraft:blaze_rod 9", "useitem Carol", DELIVER_TAB, "click 200 50");
+        assertTrue(Game.run(SEND).contains("[Carol] 自分の依頼には納品できません。"));
+        assertTrue(Game.run("inv Carol").contains("1=9 x Blaze Rod; xp 0"));
         // A request that is gone
         String questId = Game.board(Level.NETHER, NETHER_BOARD).getSlots()[0].getQuestId();
         Game.board(Level.NETHER, NETHER_BOARD).clearSlot(0);

@@ -66,6 +66,15 @@ public class RenrisQuestPostBlockEntity extends BlockEntity {
         }
     }
 
+    /** 壊されたときも一覧から外す */
+    @Override
+    public void setRemoved() {
+        super.setRemoved();
+        if (level != null && !level.isClientSide) {
+            RenrisQuestPostRegistry.unregister(level.dimension(), worldPosition);
+        }
+    }
+
     public static void serverTick(Level level, BlockPos pos, BlockState state, RenrisQuestPostBlockEntity be) {}
 
     // ─────────────────────────────────────────────────────────────

@@ -264,12 +264,10 @@ public class RenrisQuestPostScreen extends AbstractContainerScreen<RenrisQuestPo
     // ── Render ────────────────────────────────────────────────────────────────
     @Override
     public void render(GuiGraphics g, int mx, int my, float delta) {
-        renderBackground(g, mx, my, delta);
         super.render(g, mx, my, delta);
         // Reset each frame; drawResultList sets it again for the row under the cursor.
         hoveredRow = -1;
 
-        drawModeButtons(g, mx, my);
         drawSearchArea(g, mx, my);
         drawResultList(g, mx, my);
         drawAmountRow(g, mx, my);
@@ -291,6 +289,8 @@ public class RenrisQuestPostScreen extends AbstractContainerScreen<RenrisQuestPo
 
         // Slot selector row
         drawSlotBar(g, lx, ty);
+        // Mode highlights go behind the mode buttons, which are drawn after renderBg
+        drawModeButtons(g, mx, my);
 
         // Separator
         g.fill(lx + 4, ty + 156, lx + GUI_W - 4, ty + 157, C_SEP);

@@ -172,7 +172,6 @@ public class TransceiverScreen extends AbstractContainerScreen<TransceiverMenu> 
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float delta) {
-        renderBackground(g, mx, my, delta);
         super.render(g, mx, my, delta);
         drawTabs(g, mx, my);
         if (tab == Tab.QUEST) drawQuestTab(g, mx, my);

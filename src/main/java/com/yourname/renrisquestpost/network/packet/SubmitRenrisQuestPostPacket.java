@@ -72,6 +72,8 @@ public record SubmitRenrisQuestPostPacket(
             }
             // Only slots 0 to 2 exist; an out-of-range index is dropped without any message.
             if (pkt.slotIndex() < 0 || pkt.slotIndex() >= 3) return;
+            // 手の届かない投稿台には書き込まない（開いた画面と同じく、届く範囲に 4 ブロックの余裕）
+            if (!player.canInteractWithBlock(pkt.boardPos(), 4.0)) return;
 
             BlockEntity be = player.level().getBlockEntity(pkt.boardPos());
             // A position that holds no quest post is ignored silently.

@@ -81,6 +81,12 @@ public record TransceiverDeliverPacket(
                         Component.literal("依頼が見つからないか、すでに完了しています。").withStyle(ChatFormatting.RED));
                 return;
             }
+            // 自分の依頼には納品できない（アイテムが戻り XP だけが増えるため）
+            if (quest.isPostedBy(deliverer.getUUID())) {
+                deliverer.sendSystemMessage(
+                        Component.literal("自分の依頼には納品できません。").withStyle(ChatFormatting.RED));
+                return;
+            }
 
             // ── 納品アイテムの存在確認 ───────────────────────────────────
             ItemStack deliveryStack = quest.resolveDeliveryStack();
