@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -43,10 +44,9 @@ public record SyncTransceiverQuestsPacket(List<PlayerQuestData> quests)
                     buf -> {
                         CompoundTag root = buf.readNbt();
                         List<PlayerQuestData> quests = new ArrayList<>();
-                        // 9 is the NBT list type id and 10 the compound type id. A missing root or
-                        // key yields an empty list, not an error.
-                        if (root != null && root.contains("quests", 9)) {
-                            ListTag list = root.getList("quests", 10);
+                        // A missing root or key yields an empty list, not an error.
+                        if (root != null && root.contains("quests", Tag.TAG_LIST)) {
+                            ListTag list = root.getList("quests", Tag.TAG_COMPOUND);
                             for (int i = 0; i < list.size(); i++) {
                                 quests.add(PlayerQuestData.fromNBT(list.getCompound(i)));
                             }
