@@ -50,7 +50,7 @@ public class TransceiverScreen extends AbstractContainerScreen<TransceiverMenu> 
     private Tab tab = Tab.QUEST;
 
     private EditBox searchBox;
-    private java.util.List<Item> searchResults = new java.util.ArrayList<>();
+    private List<Item> searchResults = new ArrayList<>();
     private String selectedId = "";
     private int amount = 1;
     private int selectedQuestIdx = -1;
@@ -200,7 +200,6 @@ public class TransceiverScreen extends AbstractContainerScreen<TransceiverMenu> 
         g.drawCenteredString(font, "納品",
                 lx + 120, ty + 6, tab == Tab.DELIVER ? C_GOLD : C_MUTE);
         g.drawCenteredString(font, "トランシーバー", lx + 150, ty + 6, C_TEXT);
-        if (mx >= lx + 4 && mx < lx + 80 && my >= ty+2 && my < ty+18 && tab != Tab.QUEST) {}
         if (tab == Tab.QUEST) {
             // A nearest-board position equal to the player's own block position counts as "no
             // board". When there is no player, BlockPos.ZERO is the comparison value.
