@@ -112,9 +112,8 @@ public record TransceiverQuestPacket(
                             .withStyle(ChatFormatting.GREEN));
 
             // 全プレイヤーへのブロードキャスト
-            Component name           = BuiltInRegistries.ITEM.get(loc).getDescription();
-            Component client_name    = player.getName();
-            Component announce = Component.literal(client_name.getString() + "\u3055\u3093\u304c")
+            Component name     = BuiltInRegistries.ITEM.get(loc).getDescription();
+            Component announce = Component.literal(player.getName().getString() + "\u3055\u3093\u304c")
                     .withStyle(ChatFormatting.YELLOW)
                     .append(Component.literal("\u300c").withStyle(ChatFormatting.WHITE))
                     .append(name.copy().withStyle(ChatFormatting.AQUA))
