@@ -445,7 +445,7 @@ public class RenrisQuestPostScreen extends AbstractContainerScreen<RenrisQuestPo
 
         int xp = PlayerQuestData.calculateRewardXp(selectedId, amount);
         // The bar is full at 1000 XP; larger rewards draw past the bar's end.
-        float ratio = xp / 1000f;
+        float ratio = (float) xp / PlayerQuestData.MAX_REWARD_XP;
         int barW = GUI_W - 24;
 
         g.fill(lx + 8, xpy, lx + 8 + barW, xpy + 8, C_INPUT);

@@ -250,7 +250,7 @@ public class TransceiverScreen extends AbstractContainerScreen<TransceiverMenu> 
             int xp = PlayerQuestData.calculateRewardXp(selectedId, amount);
             // The bar is scaled so that 1000 XP fills it. For example, 250 XP over the 276-pixel
             // bar gives a 69-pixel fill.
-            float ratio = xp / 1000f;
+            float ratio = (float) xp / PlayerQuestData.MAX_REWARD_XP;
             int bw = GUI_W - 24;
             g.fill(lx + 8, ty + 166, lx + 8 + bw, ty + 174, C_INP);
             g.fill(lx + 8, ty + 166, lx + 8 + (int)(bw * ratio), ty + 174, C_XP);
