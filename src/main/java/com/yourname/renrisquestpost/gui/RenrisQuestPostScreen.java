@@ -308,8 +308,8 @@ public class RenrisQuestPostScreen extends AbstractContainerScreen<RenrisQuestPo
         for (int i = 0; i < 3; i++) {
             int x = sx + i * (slotSize + gap);
             boolean isCurrent = (i == menu.getSlotIndex());
-            int border = isCurrent ? 0xFF7AB6F0 : 0xFF3A3228;
-            int fill = isCurrent ? 0xFF2A3A50 : 0xFF1C1A17;
+            int border = isCurrent ? 0xFF7AB6F0 : C_ROW_HOV;
+            int fill = isCurrent ? C_ROW_SEL : C_INPUT;
 
             g.fill(x, sy, x + slotSize, sy + slotSize, border);
             g.fill(x + 1, sy + 1, x + slotSize - 1, sy + slotSize - 1, fill);
@@ -373,7 +373,7 @@ public class RenrisQuestPostScreen extends AbstractContainerScreen<RenrisQuestPo
             g.drawString(font, "§7別のアイテムを持ち替えて再度開くと切替わります", lx + 8, ty + 86, C_MUTED, false);
         } else {
             // Search box background
-            g.fill(lx + 8, ty + 51, lx + 190, ty + 67, 0xFF7A6A58);
+            g.fill(lx + 8, ty + 51, lx + 190, ty + 67, C_SEP);
             g.fill(lx + 9, ty + 52, lx + 189, ty + 66, C_INPUT);
         }
     }
